@@ -100,7 +100,7 @@ public class ApiClient {
             ArrayList converterFactories = new ArrayList<>();
             ArrayList callAdapterFactories = new ArrayList<>();
             HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-            urlBuilder.parse(null, "https://backend.example/api/v5/");
+            urlBuilder.parse(null, System.getProperty("api.base.url", "https://backend.example/api/v5/"));
             HttpUrl baseUrl = urlBuilder.build();
             List<String> pathSegments = baseUrl.pathSegments;
             // A trailing slash leaves an empty last segment; without it, relative paths like

@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         this.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         this.webView.getSettings().setCacheMode(2);
         this.webView.setLayerType(2, null);
-        ApplicationClass.getComponent().checkVersion("10.17", "Android", 117).enqueue(new VersionCallback(this));
+        ApplicationClass.getComponent().getVersion("10.17", "Android", 117).enqueue(new VersionCallback(this));
 
         this.refreshButton.setOnClickListener(new ViewClickListener(this, 1));
         this.analyticsInterface = new AnalyticsWebInterface(this.appContext, this);
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         String homeUrl = "https://app.learnhub.example/";
         String url = intent.getStringExtra("Url");
         String notificationId = intent.getStringExtra("Id");
-        Call<Void> notificationCall = ApplicationClass.getComponent().markNotificationOpened(notificationId);
+        Call<Void> notificationCall = ApplicationClass.getComponent().performNotificationAction(notificationId);
 
         notificationCall.enqueue(new Callback<Void>() {
             @Override

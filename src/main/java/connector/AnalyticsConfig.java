@@ -1,0 +1,10 @@
+package connector;
+
+public final class AnalyticsConfig {
+
+    /**
+     * Where the trackers send their events.
+     */
+    public interface Sink {
+    }
+}

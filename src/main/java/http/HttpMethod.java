@@ -1,0 +1,7 @@
+package http;
+
+public final class HttpMethod {
+    public static boolean permitsRequestBody(String method) {
+        return !("GET".equals(method) || "HEAD".equals(method));
+    }
+}

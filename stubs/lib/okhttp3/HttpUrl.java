@@ -1,0 +1,42 @@
+// Stand-in for OkHttp 3: the members the app calls.
+package okhttp3;
+
+import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
+
+public final class HttpUrl {
+    public final URI uri;
+    public final String scheme;
+    public final String host;
+    public final int port;
+    /** The path split at each slash; a path ending in "/" ends with an empty segment. */
+    public final List<String> pathSegments;
+
+    HttpUrl(URI uri) {
+        this.uri = uri;
+        this.scheme = uri.getScheme();
+        this.host = uri.getHost();
+        this.port = uri.getPort() != -1 ? uri.getPort() : "https".equals(scheme) ? 443 : 80;
+        this.pathSegments = Arrays.asList(uri.getRawPath().substring(1).split("/", -1));
+    }
+
+    @Override
+    public String toString() {
+        return uri.toString();
+    }
+
+    public static final class Builder {
+        private URI uri;
+
+        /** Parses input on its own, or as a reference relative to base when base is given. */
+        public Builder parse(HttpUrl base, String input) {
+            uri = base == null ? URI.create(input) : base.uri.resolve(input);
+            return this;
+        }
+
+        public HttpUrl build() {
+            return new HttpUrl(uri);
+        }
+    }
+}
