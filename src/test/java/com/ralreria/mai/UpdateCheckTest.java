@@ -1,0 +1,93 @@
+package com.ralreria.mai;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import app.api.client.ApiClient;
+
+import com.sun.net.httpserver.Headers;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ProtocolException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+public class UpdateCheckTest extends AppTestBase {
+    @Test
+    public void forcedUpdateStaysUntilUpdated() throws Exception {
+        backend.newestBuild = 120;
+        backend.lowestBuild = 118;
+        MainActivity activity = launch(null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(backend.title, shadowOf(dialog).getTitle().toString());
+        assertEquals(backend.message, shadowOf(dialog).getMessage().toString());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertFalse(shadowOf(dialog).isCancelable());
+        Button update = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Update", update.getText().toString());
+        update.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(backend.link, view.getDataString());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void optionalUpdateIsOfferedOnce() throws Exception {
+        backend.newestBuild = 120;
+        launch(null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing() && shadowOf(dialog).isCancelable());
+        assertEquals("cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(120, RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).getInt("update_ver", 0));
+        launch(null);
+        assertEquals(2, backend.received.size());
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void currentAppSendsItsVersionAndGetsNoDialog() throws Exception {
+        launch(null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Headers headers = backend.received.get(0).headers();
+        assertEquals("10.17", headers.getFirst("x-app-version"));
+        assertEquals("Android", headers.getFirst("x-os-type"));
+        assertEquals("117", headers.getFirst("x-build-number"));
+        assertEquals("application/json", headers.getFirst("Accept"));
+    }
+
+    @Test
+    public void baseUrlMustEndInSlash() {
+        System.setProperty("api.base.url", "http://127.0.0.1:8/api/v5");
+        ApiClient.instance = null;
+        assertThrows(IllegalArgumentException.class, ApiClient::getInstance);
+    }
+
+    @Test
+    public void noContentWithABodyFailsTheCall() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            pointAt(server.getLocalPort());
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read(new byte[8192]);
+                    socket.getOutputStream().write("HTTP/1.1 204 No Content\r\nContent-Length: 3\r\n\r\nabc".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            launch(null);
+        }
+        assertTrue(ShadowLog.getLogsForTag("VersionCallback").get(0).throwable instanceof ProtocolException);
+    }
+}
