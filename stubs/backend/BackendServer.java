@@ -20,14 +20,12 @@ public final class BackendServer {
     public String title = System.getProperty("update.title", "New version");
     public String message = System.getProperty("update.message", "A new version is available.");
     public String link = System.getProperty("update.link", "https://app.learnhub.example/download");
-    /** The requests received, in order, with their headers and bodies. */
     public final List<Received> received = new CopyOnWriteArrayList<>();
     public final HttpServer server;
 
     public record Received(String method, String path, Headers headers, String body) {
     }
 
-    /** Listens on 127.0.0.1 at port, or at a free port when port is 0. */
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/v5/user/", this::handle);

@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Shields the app from the SDK's failures: a class that failed once is skipped after. */
 public final class a_2 {
     private static final Set<Object> failed = Collections.synchronizedSet(new HashSet<>());
 

@@ -5,19 +5,14 @@ import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The user settings, such as automatic event logging. */
 public final class a0_2 {
-    /** Whether the settings were loaded. */
     public static final AtomicBoolean a = new AtomicBoolean(false);
-    /** The automatic event logging setting. */
     public static final b_2 e = new b_2();
 
-    /** Loads the settings once. */
     public static void e() {
         a.set(true);
     }
 
-    /** Stores a setting. */
     public static void k(b_2 setting) {
         Log.d("a0_2", "setting " + setting.b + " at " + setting.d);
     }

@@ -5,13 +5,10 @@ import com.facebook.LoggingBehavior;
 
 import java.util.HashSet;
 
-/** The SDK's settings. */
 public final class j_2 {
-    /** The logging behaviours turned on. */
     public static final HashSet<LoggingBehavior> a = new HashSet<>();
     /** The application id; the stand-in has no registered application. */
     public static String c = "0";
-    /** Whether advertiser ids are collected. */
     public static boolean b;
 
     public static void n(boolean enabled) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-/** The JS bridge of the web pixel: logs what the page sends. */
 public final class q_2 {
     public final Context context;
 

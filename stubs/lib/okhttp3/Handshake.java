@@ -1,7 +1,6 @@
 // Stand-in for OkHttp 3: the members the app calls.
 package okhttp3;
 
-/** The TLS version a connection agreed on. */
 public final class Handshake {
     public final String tlsVersion;
 

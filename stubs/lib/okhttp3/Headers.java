@@ -11,7 +11,6 @@ public final class Headers {
         this.namesAndValues = namesAndValues;
     }
 
-    /** The last value of the header named so, whatever its case, or null. */
     public String get(String name) {
         for (int i = namesAndValues.size() - 2; i >= 0; i -= 2) {
             if (name.equalsIgnoreCase(namesAndValues.get(i))) {

@@ -10,7 +10,6 @@ public final class HttpUrl {
     public final String scheme;
     public final String host;
     public final int port;
-    /** The path split at each slash; a path ending in "/" ends with an empty segment. */
     public final List<String> pathSegments;
 
     HttpUrl(URI uri) {
@@ -29,7 +28,6 @@ public final class HttpUrl {
     public static final class Builder {
         private URI uri;
 
-        /** Parses input on its own, or as a reference relative to base when base is given. */
         public Builder parse(HttpUrl base, String input) {
             uri = base == null ? URI.create(input) : base.uri.resolve(input);
             return this;

@@ -4,7 +4,6 @@ package okio;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
-/** Bytes in memory, read from the front. */
 public final class Buffer implements BufferedSink {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 

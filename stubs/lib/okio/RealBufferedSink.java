@@ -1,7 +1,6 @@
 // Stand-in for Okio: the members the app calls; no checked exceptions.
 package okio;
 
-/** Gathers writes and hands them to the sink on flush and close. */
 public final class RealBufferedSink implements BufferedSink {
     private final Buffer buffer = new Buffer();
     private final Sink sink;

@@ -2,7 +2,6 @@
 package okio;
 
 public interface Sink {
-    /** Moves byteCount bytes from the front of source to this sink. */
     void write(Buffer source, long byteCount);
 
     void flush();

@@ -6,7 +6,6 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-/** Void drops the body; ResponseBody and RequestBody pass as they are. */
 public final class BuiltInConverters extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type) {

@@ -10,7 +10,6 @@ import okhttp3.ResponseBody;
 public interface Converter<F, T> {
     T convert(F value) throws IOException;
 
-    /** Each method gives a converter for the type, or null when this factory does not handle it. */
     abstract class Factory {
         public Converter<ResponseBody, ?> responseBodyConverter(Type type) {
             return null;

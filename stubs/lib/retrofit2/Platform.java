@@ -15,12 +15,10 @@ import java.util.concurrent.Executor;
 public class Platform {
     public static final Platform PLATFORM = new Platform();
 
-    /** Runs callbacks on the main thread. */
     public Executor defaultCallbackExecutor() {
         return new Handler(Looper.getMainLooper())::post;
     }
 
-    /** Adapts Call<T> methods so that enqueue's callbacks run on callbackExecutor. */
     public List<CallAdapter.Factory> defaultCallAdapterFactories(Executor callbackExecutor) {
         return Collections.singletonList(new CallAdapter.Factory() {
             @Override

@@ -27,7 +27,6 @@ public final class Retrofit {
         this.validateEagerly = validateEagerly;
     }
 
-    /** Reads a service method's annotations once; a malformed method fails here. */
     public ServiceMethod loadServiceMethod(Method method) {
         return serviceMethodCache.computeIfAbsent(method, m -> new ServiceMethod(this, m));
     }

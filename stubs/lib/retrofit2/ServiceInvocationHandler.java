@@ -4,7 +4,6 @@ package retrofit2;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-/** Turns each call of a service interface method into an HTTP call. */
 public final class ServiceInvocationHandler implements InvocationHandler {
     private final Retrofit retrofit;
 

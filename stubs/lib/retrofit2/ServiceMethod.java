@@ -19,7 +19,6 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-/** A service method read from @GET or @POST, and @Header, @Path or @Body on its parameters. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class ServiceMethod {
     final Retrofit retrofit;

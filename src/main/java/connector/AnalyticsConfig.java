@@ -2,9 +2,7 @@ package connector;
 
 public final class AnalyticsConfig {
 
-    /**
-     * Where the trackers send their events.
-     */
+    /** Where the trackers send their events. */
     public interface Sink {
     }
 }

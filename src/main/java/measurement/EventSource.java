@@ -5,9 +5,7 @@ import android.os.Bundle;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Hands each logged event to every registered listener, stamped with the time it was logged.
- */
+/** Hands each logged event to every registered listener, stamped with the time it was logged. */
 public final class EventSource {
 
     public interface Listener {

@@ -10,20 +10,17 @@ import com.ralreria.mai.Utils.ApplicationClass;
 import java.io.IOException;
 import java.util.HashMap;
 
-/**
- * Sends the stored API token to the backend and yields the HTTP code, or -1 when the call fails.
- */
+/** Sends the stored API token to the backend and yields the HTTP code, or -1 when the call fails. */
 public final class SendTokenTask extends AsyncTask<String, Void, Integer> {
 
+    /** Implemented by whoever starts the task; nothing is called back. */
     public interface Listener {
     }
 
-    public final Listener listener;
     public final Context context;
     public final String token;
 
     public SendTokenTask(Listener listener, Context context, String token) {
-        this.listener = listener;
         this.context = context;
         this.token = token;
     }

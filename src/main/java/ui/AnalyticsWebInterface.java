@@ -15,15 +15,11 @@ import measurement.EventSource;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Lets the web page log analytics events on the app's EventSource.
- */
+/** Lets the web page log analytics events on the app's EventSource. */
 public final class AnalyticsWebInterface {
-    public final MainActivity activity;
     public final EventSource eventSource;
 
     public AnalyticsWebInterface(Context context, MainActivity activity) {
-        this.activity = activity;
         this.eventSource = ((ApplicationClass) context.getApplicationContext()).eventSource;
     }
 

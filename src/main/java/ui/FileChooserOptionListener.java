@@ -9,9 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ralreria.mai.MainActivity;
 
-/**
- * Runs the option picked in the file chooser dialog, asking for its permissions first.
- */
+/** Runs the option picked in the file chooser dialog, asking for its permissions first. */
 public final class FileChooserOptionListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final CharSequence[] options;

@@ -2,9 +2,7 @@ package ui;
 
 import android.content.DialogInterface;
 
-/**
- * The "cancel" button of an optional update.
- */
+/** The "cancel" button of an optional update. */
 public final class OptionalUpdateCancelListener implements DialogInterface.OnClickListener {
     public static final OptionalUpdateCancelListener INSTANCE = new OptionalUpdateCancelListener();
 

@@ -4,9 +4,7 @@ import android.content.DialogInterface;
 
 import com.ralreria.mai.MainActivity;
 
-/**
- * The popup dialog's Cancel button closes the popup window as the page would.
- */
+/** The popup dialog's Cancel button closes the popup window as the page would. */
 public final class PopupCancelListener implements DialogInterface.OnClickListener {
     public final MainActivity.ChromeClient client;
 

@@ -2,9 +2,7 @@ package ui;
 
 import android.content.DialogInterface;
 
-/**
- * The "Cancel" button of an update that is neither forced nor optional.
- */
+/** The "Cancel" button of an update that is neither forced nor optional. */
 public final class UpdateCancelListener implements DialogInterface.OnClickListener {
     public static final UpdateCancelListener INSTANCE = new UpdateCancelListener();
 

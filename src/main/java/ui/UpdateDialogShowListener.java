@@ -7,9 +7,7 @@ import android.net.Uri;
 
 import com.ralreria.mai.MainActivity;
 
-/**
- * Makes the "Update" button open the store link without closing the dialog.
- */
+/** Makes the "Update" button open the store link without closing the dialog. */
 public final class UpdateDialogShowListener implements DialogInterface.OnShowListener {
     public final MainActivity activity;
     public final String link;

@@ -11,9 +11,7 @@ import android.widget.Toast;
 
 import com.ralreria.mai.MainActivity;
 
-/**
- * Hands the WebView's downloads to the system DownloadManager, with the page's cookies.
- */
+/** Hands the WebView's downloads to the system DownloadManager, with the page's cookies. */
 public final class WebDownloadListener implements DownloadListener {
     public final MainActivity activity;
 

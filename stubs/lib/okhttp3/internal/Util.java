@@ -8,7 +8,6 @@ import okhttp3.ResponseBody;
 public final class Util {
     public static final ResponseBody EMPTY_RESPONSE = new ResponseBody(0, new byte[0]);
 
-    /** The duration in milliseconds; fails when it is negative, rounds to 0 or is too large. */
     public static int checkDuration(String name, long duration, TimeUnit unit) {
         if (duration < 0) {
             throw new IllegalArgumentException(name + " < 0");

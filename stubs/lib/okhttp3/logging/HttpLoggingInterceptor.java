@@ -10,9 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Logs each exchange under the tag "OkHttp". */
 public final class HttpLoggingInterceptor implements Interceptor {
-    /** 0 nothing, 1 request and response lines, 2 also headers (bodies, 3, are not logged). */
     public int level;
 
     @Override

@@ -6,19 +6,15 @@ import android.content.DialogInterface;
 
 public class AlertController {
 
+    // d title, f message, g and h positive button, i and j negative button, k cancelable
     public static class AlertParams {
         public final Context mContext;
-        /** Title. */
         public CharSequence d;
-        /** Message. */
         public CharSequence f;
-        /** Positive button text and listener. */
         public CharSequence g;
         public DialogInterface.OnClickListener h;
-        /** Negative button text and listener. */
         public CharSequence i;
         public DialogInterface.OnClickListener j;
-        /** Cancelable. */
         public boolean k = true;
 
         public AlertParams(Context context) {

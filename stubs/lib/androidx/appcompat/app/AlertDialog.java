@@ -12,7 +12,6 @@ public class AlertDialog {
             P = new AlertController.AlertParams(context);
         }
 
-        /** A framework AlertDialog with the title, message, buttons and cancelable flag of P. */
         public android.app.AlertDialog create() {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(P.mContext)
                     .setTitle(P.d)

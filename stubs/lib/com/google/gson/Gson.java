@@ -15,7 +15,6 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
-/** Reads and writes fields by their own names; unknown properties are ignored. */
 public final class Gson {
     private final ObjectMapper mapper;
 

@@ -11,7 +11,6 @@ import javax.net.ssl.SSLSocketFactory;
 import okhttp3.Handshake;
 import okhttp3.HttpUrl;
 
-/** A socket to the URL's host, over TLS for https. */
 public final class RealConnection {
     public final Socket socket;
     public final Handshake handshake;

@@ -8,7 +8,6 @@ import okhttp3.HttpUrl;
 public final class StreamAllocation {
     public final RealConnection connection;
 
-    /** Opens a connection to the URL's host. */
     public StreamAllocation(HttpUrl url, int connectTimeout, int readTimeout) throws IOException {
         this.connection = new RealConnection(url, connectTimeout, readTimeout);
     }

@@ -11,7 +11,6 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-/** Bodies as JSON through Gson. */
 public final class GsonConverterFactory extends Converter.Factory {
     private final Gson gson;
 

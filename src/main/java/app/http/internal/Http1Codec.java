@@ -26,9 +26,8 @@ import okio.Buffer;
 import okio.Sink;
 
 /**
- * HTTP/1.1 over the connection's socket. The connection carries this one exchange and is closed
- * once the response body has been read. Failures where the interface declares no exception leave
- * as UncheckedIOException.
+ * HTTP/1.1 over the connection's socket, closed once the response body is read. Failures where
+ * HttpCodec declares no exception leave as UncheckedIOException.
  */
 public final class Http1Codec implements HttpCodec {
     public final RealConnection connection;
@@ -98,9 +97,7 @@ public final class Http1Codec implements HttpCodec {
         flushRequest();
     }
 
-    /**
-     * Returns null for a "100 Continue" when expectContinue is set: the body may then be sent.
-     */
+    /** Returns null for a "100 Continue" when expectContinue is set: the body may then be sent. */
     @Override
     public Response.Builder readResponseHeaders(boolean expectContinue) throws ResponseException, ProtocolException {
         String statusLine = readLine();
@@ -122,10 +119,7 @@ public final class Http1Codec implements HttpCodec {
         return expectContinue && builder.code == 100 ? null : builder;
     }
 
-    /**
-     * Reads the whole body: Content-Length bytes, the chunks of a chunked body, nothing where the
-     * code allows no body, or else all up to the end of the stream.
-     */
+    /** Reads Content-Length bytes, a chunked body, none where the code has none, or all to the end. */
     @Override
     public ResponseBody openResponseBody(Response response) {
         String length = response.headers.get("Content-Length");

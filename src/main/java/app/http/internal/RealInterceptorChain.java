@@ -9,9 +9,7 @@ import okhttp3.Response;
 import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.connection.StreamAllocation;
 
-/**
- * Runs the interceptor at index with a chain that continues at the next one.
- */
+/** Runs the interceptor at index with a chain that continues at the next one. */
 public final class RealInterceptorChain implements Interceptor.Chain {
     public final List<Interceptor> interceptors;
     public final int index;

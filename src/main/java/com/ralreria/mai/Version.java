@@ -1,8 +1,6 @@
 package com.ralreria.mai;
 
-/**
- * The backend's answer to the version check.
- */
+/** The backend's answer to the version check. */
 public class Version {
     public int version;
     public String title;

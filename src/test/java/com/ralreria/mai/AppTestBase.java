@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Runs each test against the backend stand-in on a free port of 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static final String HOME = "https://app.learnhub.example/";

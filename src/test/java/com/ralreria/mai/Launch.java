@@ -7,10 +7,7 @@ import android.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/**
- * The start: launches MainActivity against the backend stand-in and prints what the screen shows.
- * Run with: mvn -q test -Dtest=Launch
- */
+/** The start (mvn -q test -Dtest=Launch): MainActivity against the backend stand-in, and what it shows. */
 public class Launch extends AppTestBase {
     @Test
     public void launch() throws Exception {

@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Pair;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -97,10 +96,8 @@ public class WebViewTest extends AppTestBase {
         shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "Agent/1", "attachment; filename=notes.pdf", "application/pdf", 10);
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));
-        assertEquals(url, request.getUri().toString());
-        assertEquals("application/pdf", request.getMimeType());
-        assertTrue(request.getRequestHeaders().contains(Pair.create("cookie", "sid=7")));
-        assertTrue(request.getRequestHeaders().contains(Pair.create("User-Agent", "Agent/1")));
+        assertEquals(url + " application/pdf [Pair{cookie sid=7}, Pair{User-Agent Agent/1}]",
+                request.getUri() + " " + request.getMimeType() + " " + request.getRequestHeaders());
         assertTrue(request.getDestination().toString().endsWith("/Download/notes.pdf"));
     }
 

@@ -11,6 +11,8 @@ import android.widget.Button;
 
 import app.api.client.ApiClient;
 
+import backend.BackendServer;
+
 import com.sun.net.httpserver.Headers;
 
 import java.io.IOException;
@@ -18,13 +20,19 @@ import java.net.InetAddress;
 import java.net.ProtocolException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-public class UpdateCheckTest extends AppTestBase {
+public class BackendCallsTest extends AppTestBase {
+    static Intent notification(String url, String id) {
+        return new Intent().putExtra("IS_FROM_NOTIFICATION", true).putExtra("Url", url).putExtra("Id", id);
+    }
+
     @Test
     public void forcedUpdateStaysUntilUpdated() throws Exception {
         backend.newestBuild = 120;
@@ -39,8 +47,7 @@ public class UpdateCheckTest extends AppTestBase {
         assertEquals("Update", update.getText().toString());
         update.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(backend.link, view.getDataString());
+        assertEquals(Intent.ACTION_VIEW + " " + backend.link, view.getAction() + " " + view.getDataString());
         assertTrue(dialog.isShowing());
     }
 
@@ -62,10 +69,8 @@ public class UpdateCheckTest extends AppTestBase {
         launch(null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Headers headers = backend.received.get(0).headers();
-        assertEquals("10.17", headers.getFirst("x-app-version"));
-        assertEquals("Android", headers.getFirst("x-os-type"));
-        assertEquals("117", headers.getFirst("x-build-number"));
-        assertEquals("application/json", headers.getFirst("Accept"));
+        assertEquals("10.17 Android 117 application/json", headers.getFirst("x-app-version") + " "
+                + headers.getFirst("x-os-type") + " " + headers.getFirst("x-build-number") + " " + headers.getFirst("Accept"));
     }
 
     @Test
@@ -89,5 +94,44 @@ public class UpdateCheckTest extends AppTestBase {
             launch(null);
         }
         assertTrue(ShadowLog.getLogsForTag("VersionCallback").get(0).throwable instanceof ProtocolException);
+    }
+
+    @Test
+    public void storedTokenIsPingedAtLaunch() throws Exception {
+        launch(null);
+        assertEquals(List.of("version"), paths());
+        RuntimeEnvironment.getApplication().getSharedPreferences("MAI", 0).edit().putString("api_token", "t0k").commit();
+        launch(null);
+        BackendServer.Received ping = backend.received.stream().filter(r -> r.path().equals("ping")).findFirst().get();
+        assertEquals("t0k", ping.headers().getFirst("x-access-token"));
+        JSONObject body = new JSONObject(ping.body());
+        assertEquals("Android 10.17", body.getString("os_type") + " " + body.getString("app_version"));
+        assertEquals("ping answered 204", ShadowLog.getLogsForTag("SendTokenTask").get(0).msg);
+    }
+
+    @Test
+    public void notificationIsMarkedAndItsPageLoaded() throws Exception {
+        MainActivity activity = launch(notification(HOME + "lessons/3", "42"));
+        assertEquals(HOME + "lessons/3", activity.webView.getUrl());
+        activity.onNewIntent(notification("https://elsewhere.example/", "43"));
+        finishCalls();
+        assertEquals(HOME, activity.webView.getUrl());
+        assertTrue(paths().containsAll(List.of("notification/42/action", "notification/43/action")));
+    }
+
+    @Test
+    public void notificationWithoutNetworkLoadsNothing() throws Exception {
+        setNetwork(null);
+        MainActivity activity = launch(notification(HOME + "lessons/3", "42"));
+        assertEquals(OFFLINE, views(activity));
+        assertNull(activity.webView.getUrl());
+    }
+
+    @Test
+    public void notificationWithoutIdFailsInTheClientAndLoadsHome() throws Exception {
+        MainActivity activity = launch(new Intent().putExtra("IS_FROM_NOTIFICATION", true));
+        assertEquals(1, ShadowLog.getLogsForTag("failure").size());
+        assertEquals(List.of("version"), paths());
+        assertEquals(HOME, activity.webView.getUrl());
     }
 }
