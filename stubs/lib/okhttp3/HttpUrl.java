@@ -17,7 +17,7 @@ public final class HttpUrl {
         this.scheme = uri.getScheme();
         this.host = uri.getHost();
         this.port = uri.getPort() != -1 ? uri.getPort() : "https".equals(scheme) ? 443 : 80;
-        this.pathSegments = Arrays.asList(uri.getRawPath().substring(1).split("/", -1));
+        this.pathSegments = Arrays.asList(uri.getRawPath().replaceFirst("^/", "").split("/", -1));
     }
 
     @Override
