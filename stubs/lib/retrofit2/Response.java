@@ -18,8 +18,4 @@ public final class Response<T> {
     public int code() {
         return raw.code;
     }
-
-    public boolean isSuccessful() {
-        return raw.code >= 200 && raw.code < 300;
-    }
 }
