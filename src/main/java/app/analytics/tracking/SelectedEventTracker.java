@@ -16,9 +16,8 @@ public final class SelectedEventTracker {
 
     public SelectedEventTracker(EventSource eventSource, AnalyticsConfig.Sink analytics) {
         this.analytics = analytics;
-        eventSource.addListener(new SelectedEventForwarder(this));
-
         // Initialize selected events
         selectedEvents = new HashSet<>();
+        eventSource.addListener(new SelectedEventForwarder(this));
     }
 }

@@ -45,14 +45,13 @@ import j1.j_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -157,8 +156,9 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
     public final void handleFileResult(Intent intent, int resultCode) {
         ValueCallback<Uri[]> valueCallback = this.fileChooserCallback;
         if (valueCallback != null) {
-            if (intent != null && resultCode == -1) {
-                intent.getData();
+            if (intent == null || resultCode != -1) {
+                this.fileChooserCallback.onReceiveValue(null);
+                return;
             }
             if (intent != null) {
                 ClipData clipData = intent.getClipData();
@@ -210,15 +210,8 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         }
         // Request codes 0 and 4 both continue with the picked image here
         Uri data = (intent == null || resultCode != -1) ? null : intent.getData();
-        if (data == null) {
-            if (intent != null) {
-                Bundle extras = intent.getExtras();
-                if (extras != null) {
-                    Uri.parse((String) (Object) extras.getParcelable("data"));
-                    throw null;
-                }
-                this.fileChooserCallback.onReceiveValue(null);
-            }
+        if (data == null && (intent == null || resultCode != -1 || intent.getClipData() == null)) {
+            this.fileChooserCallback.onReceiveValue(null);
         } else if (intent != null) {
             ClipData clipData = intent.getClipData();
             int index = 0;
@@ -242,15 +235,19 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
                         bitmap = null;
                     }
                 } else {
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-                    } catch (FileNotFoundException e) {
+                    try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } catch (IOException e) {
                         e.printStackTrace();
                         bitmap = null;
                     }
                 }
             } else {
                 bitmap = null;
+            }
+            if (bitmap == null) {
+                this.fileChooserCallback.onReceiveValue(null);
+                return;
             }
             File file = new File(getExternalFilesDir(null), "learnhub/learnhub1");
             if (!file.exists()) {
@@ -265,8 +262,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 fileOutputStream.write(byteArray);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -277,12 +273,16 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             File file3 = new File(file.getAbsolutePath(), String.valueOf(fileName));
             try {
                 file3.createNewFile();
-                FileOutputStream fileOutputStream2 = new FileOutputStream(file3);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
-                fileOutputStream2.flush();
-                fileOutputStream2.close();
+                try (FileOutputStream fileOutputStream2 = new FileOutputStream(file3)) {
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2)) {
+                        throw new IOException("PNG not written");
+                    }
+                    fileOutputStream2.flush();
+                }
             } catch (Exception e) {
                 Toast.makeText(this, "IOException while trying to write file for sharing: ", ZERO_VALUE).show();
+                this.fileChooserCallback.onReceiveValue(null);
+                return;
             }
             this.fileChooserCallback.onReceiveValue(new Uri[]{Uri.fromFile(file3.getAbsoluteFile())});
             this.fileChooserCallback = null;
@@ -550,6 +550,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             height = bitmap.getHeight();
         } catch (Exception e) {
             e.getStackTrace();
+            this.fileChooserCallback.onReceiveValue(null);
             return;
         }
         double widthValue = width;
@@ -574,12 +575,13 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             }
             File file = new File(dir, System.currentTimeMillis() + "Imagename.jpg");
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            }
             this.fileChooserCallback.onReceiveValue(new Uri[]{Uri.fromFile(file.getAbsoluteFile())});
         } catch (Exception e) {
             e.getStackTrace();
+            this.fileChooserCallback.onReceiveValue(null);
         }
     }
 
@@ -599,11 +601,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
     }
 
     public void sendApiToken(String token) {
-        try {
-            new SendTokenTask(this, this.appContext, token).execute(new String[ZERO_VALUE]).get();
-        } catch (ExecutionException | InterruptedException e) {
-            e.printStackTrace();
-        }
+        new SendTokenTask(this, this.appContext, token).execute(new String[ZERO_VALUE]);
     }
 
     public final void setViewVisibilities(int webViewVisibility, int noInternetTextVisibility, int refreshButtonVisibility) {

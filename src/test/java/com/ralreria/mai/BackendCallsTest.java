@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 
@@ -21,6 +22,8 @@ import java.net.ProtocolException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,7 +104,13 @@ public class BackendCallsTest extends AppTestBase {
         launch(null);
         assertEquals(List.of("version"), paths());
         RuntimeEnvironment.getApplication().getSharedPreferences("MAI", 0).edit().putString("api_token", "t0k").commit();
+        CompletableFuture<Void> held = new CompletableFuture<Void>().completeOnTimeout(null, 5, TimeUnit.SECONDS);
+        CompletableFuture.runAsync(held::join, AsyncTask.SERIAL_EXECUTOR);
         launch(null);
+        assertFalse(paths().contains("ping")); // the launch does not wait for the ping
+        held.complete(null);
+        CompletableFuture.runAsync(() -> { }, AsyncTask.SERIAL_EXECUTOR).join();
+        finishCalls();
         BackendServer.Received ping = backend.received.stream().filter(r -> r.path().equals("ping")).findFirst().get();
         assertEquals("t0k", ping.headers().getFirst("x-access-token"));
         JSONObject body = new JSONObject(ping.body());

@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -104,6 +105,21 @@ public class FileChooserTest extends AppTestBase {
         several.setClipData(clip);
         activity.onActivityResult(5, -1, several);
         assertArrayEquals(new Uri[]{one, two}, handed);
+    }
+
+    @Test
+    public void cancelledSeveralAndUnreadablePicksAnswerThePage() {
+        Uri gone = Uri.fromFile(new File(activity.getCacheDir(), "gone.png"));
+        Intent several = new Intent().putExtra("return-data", true);
+        several.setClipData(ClipData.newRawUri("", gone));
+        activity.onActivityResult(4, -1, several);
+        assertArrayEquals(new Uri[]{gone}, handed);
+        Object[][] results = {{1, 0, null}, {5, 0, new Intent().setData(gone)}, {4, 0, null}, {4, -1, new Intent().setData(gone)}};
+        for (Object[] result : results) {
+            handed = new Uri[0];
+            activity.onActivityResult((int) result[0], (int) result[1], (Intent) result[2]);
+            assertNull(Arrays.deepToString(result), handed);
+        }
     }
 
     @Test
