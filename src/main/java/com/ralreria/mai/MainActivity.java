@@ -125,31 +125,19 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         if (width <= maxWidth && height <= maxHeight) {
             return bitmap;
         }
-        Log.v("", String.format("RESIZING bitmap FROM %sx%s ", Integer.valueOf(width), Integer.valueOf(height)));
+        Log.v("", String.format("RESIZING bitmap FROM %sx%s ", width, height));
         if (width > height) {
             double heightValue = height;
-            Double.isNaN(heightValue);
-            Double.isNaN(heightValue);
-            Double.isNaN(heightValue);
             int newWidth = (int) Math.min(maxWidth, heightValue * 0.75d);
             double newWidthValue = newWidth;
-            Double.isNaN(newWidthValue);
-            Double.isNaN(newWidthValue);
-            Double.isNaN(newWidthValue);
             bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, (int) (newWidthValue * heightRatio), true);
         } else {
             double heightValue = height;
-            Double.isNaN(heightValue);
-            Double.isNaN(heightValue);
-            Double.isNaN(heightValue);
             int newHeight = (int) Math.min(maxHeight, heightValue * 0.55d);
             double newHeightValue = newHeight;
-            Double.isNaN(newHeightValue);
-            Double.isNaN(newHeightValue);
-            Double.isNaN(newHeightValue);
             bitmap = Bitmap.createScaledBitmap(bitmap, (int) (newHeightValue * widthRatio), newHeight, true);
         }
-        Log.v("", String.format("RESIZED bitmap TO %sx%s ", Integer.valueOf(bitmap.getWidth()), Integer.valueOf(bitmap.getHeight())));
+        Log.v("", String.format("RESIZED bitmap TO %sx%s ", bitmap.getWidth(), bitmap.getHeight()));
         return bitmap;
     }
 
@@ -265,12 +253,11 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 fileOutputStream.write(byteArray);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String fileName = new SimpleDateFormat("yyMMddHHmmss").format(Calendar.getInstance().getTime()).toString() + ".png";
-            File file3 = new File(file.getAbsolutePath(), String.valueOf(fileName));
+            String fileName = new SimpleDateFormat("yyMMddHHmmss").format(Calendar.getInstance().getTime()) + ".png";
+            File file3 = new File(file.getAbsolutePath(), fileName);
             try {
                 file3.createNewFile();
                 try (FileOutputStream fileOutputStream2 = new FileOutputStream(file3)) {
@@ -399,7 +386,6 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             Intent intent = getIntent();
             if ("android.intent.action.VIEW".equals(intent.getAction())) {
                 Uri data = intent.getData();
-                new File(data.getPath());
                 pendingDeepLink = true;
                 this.webView.loadUrl("https://app.learnhub.example" + data.getPath());
             } else {
@@ -554,11 +540,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             return;
         }
         double widthValue = width;
-        Double.isNaN(widthValue);
         double heightValue = height;
-        Double.isNaN(heightValue);
-        Double.isNaN(heightValue);
-        Double.isNaN(widthValue);
         double heightRatio = heightValue * 1.0d / widthValue;
         double widthRatio = widthValue * 1.0d / heightValue;
         try {
@@ -655,7 +637,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             return true;
         }
 
-        @Override // android.webkit.WebChromeClient
+        @Override
         public void onCloseWindow(WebView window) {
             try {
                 popupWebView.destroy();
@@ -664,7 +646,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             }
         }
 
-        @Override // android.webkit.WebChromeClient
+        @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             fileChooserCallback = filePathCallback;
             try {
@@ -689,7 +671,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         }
 
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url != null) {
                 String host = Uri.parse(url).getHost();
@@ -735,7 +717,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             return super.shouldOverrideUrlLoading(view, url);
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             try {
                 view.stopLoading();
@@ -750,7 +732,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onPageFinished(WebView view, String url) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
