@@ -2,8 +2,6 @@ package app.analytics.tracking;
 
 import android.os.Bundle;
 
-import java.util.Set;
-
 import dispatch.EventDispatcher;
 
 import measurement.EventSource;
@@ -28,8 +26,6 @@ public final class SelectedEventForwarder implements EventSource.Listener {
 
         if (tracker.selectedEvents.contains(name)) {
             Bundle bundle = new Bundle();
-            // Read only for its side effect of initializing EventFilters
-            Set<String> excludedNames = EventFilters.excludedNames;
             String alias = EventNameMapper.mapName(name);
             bundle.putString("events", alias != null ? alias : name);
             ((EventDispatcher) tracker.analytics).dispatch(2, bundle);

@@ -1,7 +1,6 @@
 package app.http.internal;
 
 import java.net.ProtocolException;
-import java.util.logging.Logger;
 
 import http.HttpMethod;
 
@@ -14,7 +13,6 @@ import okhttp3.internal.connection.StreamAllocation;
 
 import okio.Buffer;
 import okio.ForwardingSink;
-import okio.Okio;
 import okio.RealBufferedSink;
 import okio.Sink;
 
@@ -60,8 +58,6 @@ public final class CallInterceptor implements Interceptor {
           RequestBodyCounter requestBodyOut =
               new RequestBodyCounter(
                   httpCodec.createRequestBody(request, contentLength));
-          // Read only for its side effect of initializing Okio
-          Logger logger = Okio.logger;
           RealBufferedSink bufferedRequestBody = new RealBufferedSink(requestBodyOut);
 
           request.body.writeTo(bufferedRequestBody);

@@ -50,10 +50,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import k1.n_2;
 import k1.q_2;
@@ -309,7 +305,6 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         this.noInternetText = (TextView) findViewById(R.id.tvNoInternet);
         j_2.n(true);
 
-        AtomicBoolean settingsInitialized = a0_2.a;
         if (!a2.a_2.b(a0_2.class)) {
             try {
                 a0_2.b_2 setting = a0_2.e;
@@ -324,8 +319,6 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
                 a2.a_2.a(throwable, a0_2.class);
             }
         }
-        WebView mainWebView = this.webView;
-        ScheduledThreadPoolExecutor backgroundExecutor = n_2.c;
         if (!a2.a_2.b(n_2.class)) {
             try {
                 // The Facebook JS bridge is only added on Android releases above 4.1
@@ -336,14 +329,11 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
                     minor = Integer.parseInt(versionParts[1]);
                 }
                 if (major < 4 || (major == 4 && minor <= 1)) {
-                    LoggingBehavior loggingBehavior = LoggingBehavior.DEVELOPER_ERRORS;
-                    HashMap<String, String> stringMap = x1.n_2.c;
-                    j_2.h(loggingBehavior);
+                    j_2.h(LoggingBehavior.DEVELOPER_ERRORS);
                 } else {
                     q_2 jsInterface = new q_2(this);
-                    HashSet<LoggingBehavior> loggingBehaviors = j_2.a;
                     u_2.e();
-                    mainWebView.addJavascriptInterface(jsInterface, "fbmq_" + j_2.c);
+                    this.webView.addJavascriptInterface(jsInterface, "fbmq_" + j_2.c);
                 }
             } catch (Throwable throwable) {
                 a2.a_2.a(throwable, n_2.class);
