@@ -75,7 +75,6 @@ import ui.WebDownloadListener;
 import x1.u_2;
 
 public class MainActivity extends BaseActivity implements SendTokenTask.Listener {
-    public static final int ZERO_VALUE = 0;
     public Context appContext;
     public WebView webView;
     public TextView noInternetText;
@@ -263,7 +262,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
                     fileOutputStream2.flush();
                 }
             } catch (Exception e) {
-                Toast.makeText(this, "IOException while trying to write file for sharing: ", ZERO_VALUE).show();
+                Toast.makeText(this, "IOException while trying to write file for sharing: ", Toast.LENGTH_SHORT).show();
                 this.fileChooserCallback.onReceiveValue(null);
                 return;
             }
@@ -412,7 +411,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[ZERO_VALUE] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             switch (requestCode) {
                 case 123:
                     openFileChooser();
@@ -490,7 +489,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         try {
             startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Please Install a File Manager", ZERO_VALUE).show();
+            Toast.makeText(this, "Please Install a File Manager", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -502,7 +501,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             intent.putExtra("return-data", true);
             startActivityForResult(Intent.createChooser(intent, "File Chooser"), 4);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Please Install a File Manager", ZERO_VALUE).show();
+            Toast.makeText(this, "Please Install a File Manager", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -514,7 +513,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         try {
             startActivityForResult(Intent.createChooser(intent, "File Chooser"), 5);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Please Install a File Manager", ZERO_VALUE).show();
+            Toast.makeText(this, "Please Install a File Manager", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -573,7 +572,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
     }
 
     public void sendApiToken(String token) {
-        new SendTokenTask(this, this.appContext, token).execute(new String[ZERO_VALUE]);
+        new SendTokenTask(this, this.appContext, token).execute(new String[0]);
     }
 
     public final void setViewVisibilities(int webViewVisibility, int noInternetTextVisibility, int refreshButtonVisibility) {
