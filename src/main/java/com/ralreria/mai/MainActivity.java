@@ -21,7 +21,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -139,7 +142,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
     public final void handleFileResult(Intent intent, int resultCode) {
         ValueCallback<Uri[]> valueCallback = this.fileChooserCallback;
         if (valueCallback != null) {
-            if (intent == null || resultCode != -1) {
+            if (intent == null || resultCode != RESULT_OK) {
                 this.fileChooserCallback.onReceiveValue(null);
                 return;
             }
@@ -192,8 +195,8 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             this.fileChooserCallback.onReceiveValue(null);
         }
         // Request codes 0 and 4 both continue with the picked image here
-        Uri data = (intent == null || resultCode != -1) ? null : intent.getData();
-        if (data == null && (intent == null || resultCode != -1 || intent.getClipData() == null)) {
+        Uri data = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
+        if (data == null && (intent == null || resultCode != RESULT_OK || intent.getClipData() == null)) {
             this.fileChooserCallback.onReceiveValue(null);
         } else if (intent != null) {
             ClipData clipData = intent.getClipData();
@@ -296,7 +299,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         this.connectionChecker = ConnectionChecker.instance;
         Context applicationContext = this;
         this.appContext = applicationContext;
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MySharedPref", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MySharedPref", MODE_PRIVATE);
         this.prefs = sharedPreferences;
         this.prefsEditor = sharedPreferences.edit();
         this.webView = (WebView) findViewById(R.id.webview);
@@ -339,8 +342,8 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             }
         }
         this.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        this.webView.getSettings().setCacheMode(2);
-        this.webView.setLayerType(2, null);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         ApplicationClass.getComponent().getVersion("10.17", "Android", 117).enqueue(new VersionCallback(this));
 
         this.refreshButton.setOnClickListener(new ViewClickListener(this, 1));
@@ -356,7 +359,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         this.webView.clearCache(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setClickable(true);
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         ProgressDialog progressDialog = new ProgressDialog(this);
         this.progressDialog = progressDialog;
         progressDialog.setMessage("Loading...");
@@ -371,7 +374,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             cookieManager.setAcceptThirdPartyCookies(this.webView, true);
         }
         if (this.connectionChecker.isConnected(true)) {
-            setViewVisibilities(0, 8, 8);
+            setViewVisibilities(View.VISIBLE, View.GONE, View.GONE);
             Intent intent = getIntent();
             if ("android.intent.action.VIEW".equals(intent.getAction())) {
                 Uri data = intent.getData();
@@ -381,9 +384,9 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
                 this.webView.loadUrl("https://app.learnhub.example/");
             }
         } else {
-            setViewVisibilities(8, 0, 0);
+            setViewVisibilities(View.GONE, View.VISIBLE, View.VISIBLE);
         }
-        String string = this.appContext.getSharedPreferences("MAI", 0).getString("api_token", "");
+        String string = this.appContext.getSharedPreferences("MAI", MODE_PRIVATE).getString("api_token", "");
         this.apiToken = string;
         if (!TextUtils.isEmpty(string)) {
             sendApiToken(this.apiToken);
@@ -411,13 +414,13 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 123:
                     openFileChooser();
                     break;
                 case 124:
-                    if (grantResults[1] == 0) {
+                    if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 2);
                     }
                     return;
@@ -456,7 +459,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
                 return;
             }
             if (this.connectionChecker.isConnected(true)) {
-                setViewVisibilities(0, 8, 8);
+                setViewVisibilities(View.VISIBLE, View.GONE, View.GONE);
                 this.webView.loadUrl(url);
                 ProgressDialog progressDialog = this.progressDialog;
                 if (progressDialog == null || !progressDialog.isShowing()) {
@@ -470,7 +473,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
                 new Handler().postDelayed(new LoadingRunnable(this), 100L);
                 return;
             }
-            setViewVisibilities(8, 0, 0);
+            setViewVisibilities(View.GONE, View.VISIBLE, View.VISIBLE);
         } catch (Exception e) {
             this.webView.loadUrl(homeUrl);
         }
@@ -536,7 +539,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             Bitmap resizedBitmap = resizeBitmap(bitmap, width, height, widthRatio, heightRatio, 1024, 1024);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 40, byteArrayOutputStream);
-            File dir = this.appContext.getDir("mai", 0);
+            File dir = this.appContext.getDir("mai", MODE_PRIVATE);
             if (!dir.isDirectory()) {
                 dir.mkdir();
             }
@@ -564,11 +567,11 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
 
     public final void loadUrlIfOnline(String url) {
         if (this.connectionChecker.isConnected(true)) {
-            setViewVisibilities(0, 8, 8);
+            setViewVisibilities(View.VISIBLE, View.GONE, View.GONE);
             this.webView.loadUrl(url);
             return;
         }
-        setViewVisibilities(8, 0, 0);
+        setViewVisibilities(View.GONE, View.VISIBLE, View.VISIBLE);
     }
 
     public void sendApiToken(String token) {
@@ -583,7 +586,7 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
 
     public void showExitDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_exit_app);
         ((TextView) dialog.findViewById(R.id.yes_btn)).setOnClickListener(new ViewClickListener(this, 0));
@@ -608,14 +611,14 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             popupWebView.addJavascriptInterface(analyticsInterface, "AnalyticsWebInterface");
             popupWebView.getSettings().setSavePassword(true);
             popupWebView.getSettings().setSaveFormData(true);
-            popupDialog = new AlertDialog.Builder(MainActivity.this, 5).create();
+            popupDialog = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
             popupDialog.setTitle("");
             popupDialog.setView(popupWebView);
             popupDialog.setButton("Cancel", new PopupCancelListener(this));
             if (connectionChecker.isConnected(true)) {
                 popupDialog.show();
             }
-            popupDialog.getWindow().clearFlags(131080);
+            popupDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             if (Build.VERSION.SDK_INT >= 21) {
@@ -715,9 +718,9 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             if (view.canGoBack()) {
                 view.goBack();
             }
-            webView.setVisibility(8);
-            noInternetText.setVisibility(0);
-            refreshButton.setVisibility(0);
+            webView.setVisibility(View.GONE);
+            noInternetText.setVisibility(View.VISIBLE);
+            refreshButton.setVisibility(View.VISIBLE);
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
