@@ -150,12 +150,10 @@ public class ApiClient {
 
             // Every UserService call goes through ServiceInvocationHandler with this Retrofit
             // instance.
-            UserService apiCountries = (UserService) Proxy.newProxyInstance(
+            instance = (UserService) Proxy.newProxyInstance(
                     apiClass.getClassLoader(),
                     new Class<?>[]{apiClass},
                     new ServiceInvocationHandler(retrofit, apiClass));
-
-            instance = apiCountries;
         }
 
         return instance;

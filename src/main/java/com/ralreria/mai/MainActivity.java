@@ -276,10 +276,8 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
 
     @Override
     public void onBackPressed() {
-        boolean canGoBack = this.webView.canGoBack();
-        WebView webView = this.webView;
-        if (canGoBack) {
-            webView.goBack();
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
             if (pendingDeepLink) {
                 pendingDeepLink = false;
                 showExitDialog();
@@ -297,9 +295,8 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         super.onCreate(bundle);
         setContentView(R.layout.activity_main_web);
         this.connectionChecker = ConnectionChecker.instance;
-        Context applicationContext = this;
-        this.appContext = applicationContext;
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MySharedPref", MODE_PRIVATE);
+        this.appContext = this;
+        SharedPreferences sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         this.prefs = sharedPreferences;
         this.prefsEditor = sharedPreferences.edit();
         this.webView = (WebView) findViewById(R.id.webview);
@@ -360,9 +357,8 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setClickable(true);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        ProgressDialog progressDialog = new ProgressDialog(this);
-        this.progressDialog = progressDialog;
-        progressDialog.setMessage("Loading...");
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage("Loading...");
         this.progressDialog.hide();
         this.webView.setWebViewClient(new ViewClient());
         this.webView.setWebChromeClient(new ChromeClient());
@@ -386,9 +382,8 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
         } else {
             setViewVisibilities(View.GONE, View.VISIBLE, View.VISIBLE);
         }
-        String string = this.appContext.getSharedPreferences("MAI", MODE_PRIVATE).getString("api_token", "");
-        this.apiToken = string;
-        if (!TextUtils.isEmpty(string)) {
+        this.apiToken = this.appContext.getSharedPreferences("MAI", MODE_PRIVATE).getString("api_token", "");
+        if (!TextUtils.isEmpty(this.apiToken)) {
             sendApiToken(this.apiToken);
         }
         if (getIntent().getBooleanExtra("IS_FROM_NOTIFICATION", false)) {
@@ -461,11 +456,9 @@ public class MainActivity extends BaseActivity implements SendTokenTask.Listener
             if (this.connectionChecker.isConnected(true)) {
                 setViewVisibilities(View.VISIBLE, View.GONE, View.GONE);
                 this.webView.loadUrl(url);
-                ProgressDialog progressDialog = this.progressDialog;
-                if (progressDialog == null || !progressDialog.isShowing()) {
-                    ProgressDialog progressDialog2 = new ProgressDialog(this);
-                    this.progressDialog = progressDialog2;
-                    progressDialog2.setMessage("Loading...");
+                if (this.progressDialog == null || !this.progressDialog.isShowing()) {
+                    this.progressDialog = new ProgressDialog(this);
+                    this.progressDialog.setMessage("Loading...");
                     this.progressDialog.hide();
                     return;
                 }
